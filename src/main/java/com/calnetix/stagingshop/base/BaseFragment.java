@@ -15,7 +15,7 @@ import butterknife.Unbinder;
  * 描述：Fragment基类
  */
 
-public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.a {
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
 
     private View rootView;
     private FragmentActivity activity;

@@ -29,6 +29,13 @@ public class ApiClient {
      */
     private static OkHttpClient httpClient = null;
 
+    /**
+     * The shop server; the system property shop.base_url points runs and tests at another one.
+     */
+    private static String baseUrl() {
+        return System.getProperty("shop.base_url", "https://shop.example/");
+    }
+
     static {
         // Runs the first time the class is used. StagingShopApp.getInstance() must already return
         // the app by then, because the cache directory comes from it.
@@ -41,7 +48,7 @@ public class ApiClient {
      */
     public static LoginService createLoginService() {
         return new Retrofit.Builder()
-                .baseUrl("https://shop.example/")
+                .baseUrl(baseUrl())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -51,7 +58,7 @@ public class ApiClient {
 
     public static ShopService createShopService() {
         return new Retrofit.Builder()
-                .baseUrl("https://shop.example/")
+                .baseUrl(baseUrl())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -61,7 +68,7 @@ public class ApiClient {
 
     public static OrderService createOrderService() {
         return new Retrofit.Builder()
-                .baseUrl("https://shop.example/")
+                .baseUrl(baseUrl())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
