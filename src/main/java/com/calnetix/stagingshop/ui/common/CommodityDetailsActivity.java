@@ -155,7 +155,7 @@ public class CommodityDetailsActivity extends RxAppCompatBaseActivity {
         }
         loadingDialog.show();
         ApiClient.createShopService()
-                .getCommodityDetail(productId, versionName)
+                .getProductDetail(productId, versionName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CommodityDetailInfo>() {
                     @Override

@@ -125,7 +125,7 @@ public class LoginActivity extends RxAppCompatBaseActivity {
 
         // Retrofit's enqueue delivers these callbacks on the Android main thread, so views are
         // touched directly.
-        ApiClient.createLoginService().getGraphCode(
+        ApiClient.createLoginService().getImgCode(
                 versions,
                 versionName
         ).enqueue(new Callback<ResponseBody>() {
@@ -300,7 +300,7 @@ public class LoginActivity extends RxAppCompatBaseActivity {
 
         // subscribeOn(io) runs the call off the main thread, and observeOn(mainThread) brings both
         // callbacks back to it for view updates.
-        ApiClient.createLoginService().getSmsCode(
+        ApiClient.createLoginService().sendLoginCode(
                 phone,
                 loginId,
                 "3",

@@ -180,7 +180,7 @@ public class AddressListActivity extends RxAppCompatBaseActivity {
                                 }
                                 CommonUtils.showMyToast(AddressListActivity.this, "您还没有添加收货地址", 2000);
                             } else {
-                                String addressString = AESUtils.decrypt(addressListInfo.getData(), "YOUR_AES_KEY");
+                                String addressString = AESUtils.decrypt(addressListInfo.getData(), "YOUR_AES_KEY_16B");
                                 // a short decrypted payload means there is no address
                                 if (addressString.length() < 20) {
                                     if (loadingDialog != null) {
@@ -289,7 +289,7 @@ public class AddressListActivity extends RxAppCompatBaseActivity {
         loadingDialog.show();
         // The caller receives the address only after the server reports success. On failure the
         // list stays open and the server's message is shown.
-        ApiClient.createShopService().selectAddress(appVersion, userId, dataBean.getAddr_id(), "2")
+        ApiClient.createShopService().updateAddressType(appVersion, userId, dataBean.getAddr_id(), "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MessageInfo>() {

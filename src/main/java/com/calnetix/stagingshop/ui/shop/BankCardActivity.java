@@ -185,7 +185,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         }
         loadingDialog.show();
 
-        Observable<BankCardLogoInfo> dataObservable = ApiClient.createShopService().getBankCardLogo(versionName);
+        Observable<BankCardLogoInfo> dataObservable = ApiClient.createShopService().getBankCardLogos(versionName);
 
         dataObservable
                 .subscribeOn(Schedulers.io())
@@ -384,7 +384,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         }
         loadingDialog.show();
 
-        Observable<BankCardSmsInfo> dataObservable = ApiClient.createShopService().getBankCardSms(
+        Observable<BankCardSmsInfo> dataObservable = ApiClient.createShopService().doPay(
                 versionName,
                 userId, userName, idCard, bankName, bankCode, cardNo, phone,
                 productId, price, "3", addressId, defaultFee);
@@ -447,7 +447,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
 
         // merOrderId and orderNo come from the last successful sendSmsCode call, or are empty if
         // none has succeeded.
-        Observable<BankCardResultInfo> dataObservable = ApiClient.createShopService().getBankCardResult(
+        Observable<BankCardResultInfo> dataObservable = ApiClient.createShopService().confirmPay(
                 versionName,
                 userId, userName, idCard, bankName, bankCode, cardNo, phone,
                 smsCode, merOrderId, orderNo);

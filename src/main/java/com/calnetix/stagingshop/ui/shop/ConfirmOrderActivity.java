@@ -138,7 +138,7 @@ public class ConfirmOrderActivity extends RxAppCompatBaseActivity {
             loadingDialog = CommonUtils.getLoadView(ConfirmOrderActivity.this);
         }
         loadingDialog.show();
-        ApiClient.createShopService().getConfirmOrderInfo(userId,productId,versionName)
+        ApiClient.createShopService().confirmOrder(userId,productId,versionName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ConfirmOrderInfo>() {

@@ -113,8 +113,8 @@ public class PayStatusActivity extends RxAppCompatBaseActivity {
         }
         loadingDialog.show();
 
-        ApiClient.getInstance()
-                .getPayStatus(versionName, userId, orderId)
+        ApiClient.createShopService()
+                .getOrderStatus(versionName, userId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BankCardResultInfo>() {

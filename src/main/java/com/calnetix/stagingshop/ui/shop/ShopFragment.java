@@ -115,7 +115,7 @@ public class ShopFragment extends BaseFragment {
         }
         loadingDialog.show();
 
-        ApiClient.getInstance().getShopList(versionName).subscribeOn(Schedulers.io())
+        ApiClient.createShopService().getProductList(versionName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ShopListInfo>() {
                     @Override
