@@ -8,16 +8,20 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calnetix.stagingshop.datamodel.BankCardLogoInfo;
 import com.calnetix.stagingshop.network.ApiClient;
 import com.calnetix.stagingshop.ui.common.ProtocolActivity;
 import com.calnetix.stagingshop.ui.shop.BankCardActivity;
 import com.calnetix.stagingshop.ui.shop.PayStatusActivity;
+import com.calnetix.stagingshop.view.SelectYhkView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +39,7 @@ public class BankCardTest extends ShopTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A tap that shows this toast and sends nothing (no loading dialog), leaving the code button usable. */
+    /** A tap that shows this toast last, leaving the code button usable. */
     private static void rejects(Activity a, int id, String msg) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(a.findViewById(id));
@@ -60,6 +64,11 @@ public class BankCardTest extends ShopTestCase {
         shadowOf(banks).performItemClick(2);
         assertFalse(popup.isShowing());
         assertEquals("招商银行", text(a, R.id.bankcard_tv_bank));
+        // A shorter list after a tap on row 2: its row 0 still picks.
+        SelectYhkView picker = (SelectYhkView) popup.getContentView().findViewById(R.id.popup_selectyhk);
+        picker.setData(Collections.singletonList((BankCardLogoInfo.DataBean) banks.getAdapter().getItem(0)));
+        shadowOf(banks).performItemClick(0);
+        assertEquals("中国工商银行", text(a, R.id.bankcard_tv_bank));
         type(a, R.id.bankcard_et_name, "张三");
         type(a, R.id.bankcard_et_idcard, "110101199001011234");
         type(a, R.id.bankcard_et_bankcard, "6225880112345678");
@@ -93,6 +102,8 @@ public class BankCardTest extends ShopTestCase {
         System.setProperty("shop.base_url", "http://127.0.0.1:1/");
         Activity offline = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
         waitFor(() -> "连接服务器异常".equals(toast()));
+        // The tap asks again, from the stub, so no later failure toast covers this one.
+        pointAtStub();
         rejects(offline, R.id.bankcard_layout_bank, "获取信息失败，请重新获取");
         click(offline.findViewById(R.id.bankcard_tv_protocol));
         Intent protocol = shadowOf(offline).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.calnetix.stagingshop;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,6 +40,10 @@ public class CommodityDetailsTest extends ShopTestCase {
         waitFor(() -> text(detail, R.id.commoditydelails_tv_name).equals("静音蓝牙耳机"));
         assertEquals("￥299.00", text(detail, R.id.commoditydelails_tv_price));
         assertEquals("月光白", text(detail, R.id.commoditydelails_tv_color));
+        // The stub's two detail images, 375x500 and 375x300, are wider than the screen: scaled down.
+        ListView images = (ListView) detail.findViewById(R.id.commoditydelails_lv_list);
+        int width = detail.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(500 * width / 375 + 300 * width / 375 + images.getDividerHeight(), images.getLayoutParams().height);
 
         click(detail.findViewById(R.id.commoditydelails_bt_next));
         assertBuy(detail, LoginActivity.class, 101);

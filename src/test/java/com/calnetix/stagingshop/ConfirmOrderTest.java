@@ -70,6 +70,12 @@ public class ConfirmOrderTest extends ShopTestCase {
 
         click(a.findViewById(R.id.confirmorder_bt_next));
         assertEquals("777", shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("addressId"));
+
+        // The saved address deleted in the list, then back: the reload finds none and next goes off.
+        ApiClient.createShopService().deleteAddress("1.0", user, id, "1").toBlocking().single();
+        shadowOf(a).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("result", false));
+        waitFor(() -> a.findViewById(R.id.confirmorder_layout_address_null).getVisibility() == View.VISIBLE);
+        assertFalse(a.findViewById(R.id.confirmorder_bt_next).isEnabled());
     }
 
     @Test

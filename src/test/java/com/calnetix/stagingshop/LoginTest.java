@@ -77,6 +77,13 @@ public class LoginTest extends ShopTestCase {
             assertEquals(c[3], toast());
             assertTrue(next.isEnabled());
         }
+        // Well-formed fields with the agreement withdrawn: the tick shows it and nothing is sent.
+        type(login, R.id.login_et_sms_code, "1234");
+        ImageView agree = (ImageView) login.findViewById(R.id.login_iv_protocol);
+        click(agree);
+        assertEquals(R.drawable.pigeon_unselect, shadowOf(agree.getDrawable()).getCreatedFromResId());
+        click(next);
+        assertEquals("请先同意服务协议", toast());
         assertFalse(login.isFinishing());
         assertEquals("", stored().getUserId());
     }

@@ -36,8 +36,9 @@ public class MainTabsTest extends ShopTestCase {
                 ((TextView) main.findViewById(R.id.main_tv_shop)).getCurrentTextColor());
     }
 
-    private static void answer(MainActivity main, Intent request, boolean result) {
-        shadowOf(main).receiveResult(request, RESULT_OK, new Intent().putExtra("result", result));
+    /** A null result answers with no data, as a child that sets no result does. */
+    private static void answer(MainActivity main, Intent request, Boolean result) {
+        shadowOf(main).receiveResult(request, RESULT_OK, result == null ? null : new Intent().putExtra("result", result));
         shadowOf(main.getMainLooper()).idle();
     }
 
@@ -50,6 +51,7 @@ public class MainTabsTest extends ShopTestCase {
         assertEquals(100, login.requestCode);
         assertEquals(ShopFragment.class, tab(main));
 
+        answer(main, login.intent, null);
         answer(main, login.intent, false);
         assertEquals(ShopFragment.class, tab(main));
         signIn("13800000501");
@@ -63,12 +65,12 @@ public class MainTabsTest extends ShopTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.shop_list);
         waitFor(() -> list.getAdapter() != null);
-        for (boolean result : new boolean[]{false, true}) {
+        for (Boolean result : new Boolean[]{null, false, true}) {
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             IntentForResult detail = shadowOf(main).getNextStartedActivityForResult();
             assertEquals(CommodityDetailsActivity.class.getName(), detail.intent.getComponent().getClassName());
             answer(main, detail.intent, result);
-            assertEquals(result ? MineFragment.class : ShopFragment.class, tab(main));
+            assertEquals(Boolean.TRUE.equals(result) ? MineFragment.class : ShopFragment.class, tab(main));
         }
         assertMineSelected(main);
     }

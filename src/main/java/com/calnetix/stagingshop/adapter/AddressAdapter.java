@@ -23,10 +23,10 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener{
     private List<AddressInfo.DataBean> data;
     private OnAddressClickListener listener;
     /**
-     * Position of the last bound row whose is_default is "1". It stays 0 until such a row has been
-     * drawn.
+     * Position of the last bound row whose is_default is "1". It stays -1 until such a row has been
+     * drawn, so a tap on any row's status can make it the default.
      */
-    private int selectedPosition;
+    private int selectedPosition = -1;
 
     /**
      * Keeps a reference to the caller's list, not a copy. Raw List elements are read as

@@ -58,10 +58,10 @@ public class CommodityDetailImageAdapter extends BaseAdapter {
         }
         String imageUrl = detailImages.get(position).getImage_url();
         int height;
-        // Images wider than the target keep their reported height. Narrower or equal ones are
-        // scaled.
+        // Images wider than the target are scaled down to it by their exact ratio. Narrower or
+        // equal ones are scaled up with a rounded ratio.
         if(detailImages.get(position).getWid() > width){
-            height = detailImages.get(position).getHeight();
+            height = detailImages.get(position).getHeight() * width / detailImages.get(position).getWid();
         }else{
             // scale the height by the image's aspect ratio to the target width
             BigDecimal bigHeight = new BigDecimal(detailImages.get(position).getHeight());

@@ -125,7 +125,7 @@ public class CommonUtils {
         int totalHeight = 0;
         for (CommodityDetailInfo.DataBean.DetailImgBean detail : details) {
             if (detail.getWid() > width) {
-                totalHeight += detail.getHeight();
+                totalHeight += detail.getHeight() * width / detail.getWid();
             } else {
                 BigDecimal bigHeight = new BigDecimal(detail.getHeight());
                 BigDecimal bigWidth = new BigDecimal(detail.getWid());

@@ -63,9 +63,10 @@ public class SelectYhkView extends RelativeLayout {
 
     /**
      * Runs on every setData. A new adapter and a new item listener replace the old ones, and
-     * oldPos keeps its value from earlier taps.
+     * oldPos starts again at 0, as a tap in the earlier list may lie past the new list's end.
      */
     private void initData() {
+        oldPos = 0;
         mAdapter = new MyAdapte();
         yhkListview.setAdapter(mAdapter);
 

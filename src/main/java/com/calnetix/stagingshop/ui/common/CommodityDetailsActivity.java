@@ -235,10 +235,10 @@ public class CommodityDetailsActivity extends RxAppCompatBaseActivity {
         // The login result (101) is checked first. A successful login only rereads the login
         // message and keeps this screen open. Any other true result is passed up and this screen
         // closes.
-        if (data.getBooleanExtra("result", false) && requestCode == 101) {
+        if (data != null && data.getBooleanExtra("result", false) && requestCode == 101) {
             SharedPreferencesPaser paser = SharedPreferencesPaser.getInstance(this);
             loginMessage = paser.getLoginMessage();
-        } else if (data.getBooleanExtra("result", false)) {
+        } else if (data != null && data.getBooleanExtra("result", false)) {
             Intent i = new Intent();
             i.putExtra("result", true);
             setResult(RESULT_OK, i);

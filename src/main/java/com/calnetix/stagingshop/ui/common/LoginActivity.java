@@ -158,8 +158,8 @@ public class LoginActivity extends RxAppCompatBaseActivity {
                     // Retrofit gives a null body for non-2xx responses, which falls through to the
                     // connection-error toast.
                     if(response != null && response.body() != null){
-                        // Reads the whole stream. An IOException here is only logged, with no
-                        // toast.
+                        // Reads the whole stream. An IOException here shows the same toast as an
+                        // image that does not decode.
                         byte[] bytes = response.body().bytes();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         // decodeByteArray returns null when the bytes are not a decodable image.
@@ -181,6 +181,7 @@ public class LoginActivity extends RxAppCompatBaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CommonUtils.showMyToast(LoginActivity.this, "获取图形验证码异常", 2000L);
                 }
             }
         });
@@ -446,15 +447,17 @@ public class LoginActivity extends RxAppCompatBaseActivity {
                 break;
             case R.id.login_iv_protocol:
                 protocolAgreed = !protocolAgreed;
+                loginIvProtocol.setImageResource(protocolAgreed ? R.drawable.pigeon_select : R.drawable.pigeon_unselect);
                 break;
             case R.id.login_tv_protocol:
                 openActivity(ProtocolActivity.class);
                 break;
             case R.id.login_bt_next:
-                // Stricter than updateNextButton: the phone must pass isPhoneCorrect and both
-                // codes need at least 4 characters. For example, a 3-character graph code shows
-                // the graph code toast.
-                if(CommonUtils.isPhoneCorrect(phone)
+                // Stricter than updateNextButton: the agreement must be ticked, the phone must pass
+                // isPhoneCorrect and both codes need at least 4 characters. For example, a
+                // 3-character graph code shows the graph code toast.
+                if(protocolAgreed
+                        && CommonUtils.isPhoneCorrect(phone)
                         && graphCode.length() >= 4
                         && smsCode.length() >= 4){
 
@@ -464,9 +467,11 @@ public class LoginActivity extends RxAppCompatBaseActivity {
                     login(phone, smsCode, "android");
                 }else {
 
-                    // Only the first failing check is reported, in the order phone, graph code,
-                    // SMS code.
-                    if(!CommonUtils.isPhoneCorrect(phone)){
+                    // Only the first failing check is reported, in the order agreement, phone,
+                    // graph code, SMS code.
+                    if(!protocolAgreed){
+                        CommonUtils.showMyToast(this, "请先同意服务协议", 2000L);
+                    }else if(!CommonUtils.isPhoneCorrect(phone)){
                         CommonUtils.showMyToast(this, "手机号码格式错误", 2000L);
                     }else if(graphCode.length() < 4){
                         CommonUtils.showMyToast(this, "图形验证码格式错误", 2000L);

@@ -131,8 +131,8 @@ public class MainActivity extends RxAppCompatBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a true "result" switches tabs.
-        if(data.getBooleanExtra("result", false)){
+        // Only a true "result" switches tabs. A child that sets no result returns null data.
+        if(data != null && data.getBooleanExtra("result", false)){
 
             // 100 is the request code used when opening LoginActivity from the mine tab.
             if(requestCode == 100){

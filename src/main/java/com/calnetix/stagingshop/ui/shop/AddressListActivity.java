@@ -102,14 +102,14 @@ public class AddressListActivity extends RxAppCompatBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //如果是从修改地址回来
-        if (data.getBooleanExtra("result", false) && requestCode == 102) {
+        if (data != null && data.getBooleanExtra("result", false) && requestCode == 102) {
             Intent intent = new Intent();
             intent.putExtra("result", true);
             intent.putExtra("data", data.getSerializableExtra("data"));
             setResult(RESULT_OK, intent);
             finish();
 
-        } else if (data.getBooleanExtra("result", false) && requestCode == 101) { //新增加地址回来
+        } else if (data != null && data.getBooleanExtra("result", false) && requestCode == 101) { //新增加地址回来
             Intent intent = new Intent();
             intent.putExtra("result", true);
             intent.putExtra("data", data.getSerializableExtra("data"));

@@ -32,6 +32,7 @@ import com.calnetix.stagingshop.utils.CommonUtils;
 import com.calnetix.stagingshop.utils.SharedPreferencesPaser;
 import com.calnetix.stagingshop.view.CountdownButton;
 import com.calnetix.stagingshop.view.SelectYhkView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.List;
 
@@ -190,6 +191,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         dataObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BankCardLogoInfo>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<BankCardLogoInfo>() {
                     @Override
                     public void call(BankCardLogoInfo bankCardLogoInfo) {
@@ -202,8 +204,8 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
                         }
 
                         // The picker is blocked whenever bankLoadFailed is true: after an empty
-                        // list, a non-success status or a network error. The list is only loaded
-                        // from initViews, so the flag stays set for the rest of this screen.
+                        // list, a non-success status or a network error. A tap on the picker then
+                        // requests the list again.
                         if ("success".equals(bankCardLogoInfo.getStatus())) {
 
                             if (bankCardLogoInfo.getData() == null || bankCardLogoInfo.getData().size() <= 0) {
@@ -392,6 +394,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         dataObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BankCardSmsInfo>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<BankCardSmsInfo>() {
                     @Override
                     public void call(BankCardSmsInfo bankCardSmsInfo) {
@@ -455,6 +458,8 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         dataObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Dropped when the screen is destroyed, so no reply touches its views after that.
+                .compose(this.<BankCardResultInfo>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<BankCardResultInfo>() {
                     @Override
                     public void call(BankCardResultInfo bankCardResultInfo) {
@@ -522,6 +527,8 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
 
                 if (bankLoadFailed) {
 
+                    // The list is requested again, and the toast shows above its loading dialog.
+                    loadBankList();
                     CommonUtils.showMyToast(this, "获取信息失败，请重新获取", 2000L);
                     break;
                 }
@@ -589,11 +596,10 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
                     submitBankCard();
                 } else if (!CommonUtils.isPhoneCorrect(phone)) {
 
-                    bankcardBtCode.setEnabled(true);
+                    // The code button is left as it is, so a running countdown keeps it disabled.
                     CommonUtils.showMyToast(this, "手机号码格式错误", 2000L);
                 } else if (smsCode.length() == 0) {
 
-                    bankcardBtCode.setEnabled(true);
                     CommonUtils.showMyToast(this, "请输入验证码", 2000L);
                 }
                 break;
@@ -616,7 +622,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         // A "result" of true means the pay status screen finished the flow, so success is passed
         // up and this screen closes. Otherwise "gotolast" decides between closing with false and
         // clearing the form for a new attempt.
-        if (data.getBooleanExtra("result", false)) {
+        if (data != null && data.getBooleanExtra("result", false)) {
 
             Intent intent2 = new Intent();
             intent2.putExtra("result", true);
@@ -624,7 +630,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
             finish();
         } else {
 
-            if (!data.getBooleanExtra("gotolast", false)) {
+            if (data == null || !data.getBooleanExtra("gotolast", false)) {
 
                 // Every form value is reset, including merOrderId and orderNo. Those two are only
                 // set again by a successful sendSmsCode, so a new code must be requested before

@@ -420,16 +420,16 @@ public class BankCardListActivity extends RxAppCompatBaseActivity {
         if (requestCode == 101) {
 
             // BankCardActivity paid with a new card: show its status the same way.
-            if (data.getBooleanExtra("result", false)) {
+            if (data != null && data.getBooleanExtra("result", false)) {
                 startPayStatus(data.getStringExtra("order_id"), data.getStringExtra("retCode"));
             }
-        } else if (data.getBooleanExtra("result", false)) {
+        } else if (data != null && data.getBooleanExtra("result", false)) {
 
             Intent intent = new Intent();
             intent.putExtra("result", true);
             setResult(RESULT_OK, intent);
             finish();
-        } else if (data.getBooleanExtra("gotolast", false)) {
+        } else if (data != null && data.getBooleanExtra("gotolast", false)) {
 
             Intent intent = new Intent();
             intent.putExtra("result", false);

@@ -73,8 +73,8 @@ public class ConfirmOrderActivity extends RxAppCompatBaseActivity {
     private AddressInfo.DataBean address;
     private ConfirmOrderInfo.DataBean.ProductBean product;
     /**
-     * Set only from a non-null address in refreshAddress. A non-empty value is what enables the
-     * next button.
+     * Set from address in refreshAddress, and null when there is none. A non-empty value is what
+     * enables the next button.
      */
     private String addressId;
     private Dialog loadingDialog;
@@ -94,10 +94,11 @@ public class ConfirmOrderActivity extends RxAppCompatBaseActivity {
     }
 
     /**
-     * When address is null, addressId keeps its previous value, so an earlier choice still enables
+     * When address is null, addressId is cleared, so a deleted or hidden address no longer enables
      * the next button. The button state is re-evaluated every time.
      */
     private void refreshAddress() {
+        addressId = null;
         if (address != null) {
             addressId = address.getAddr_id();
             confirmorderTvPersonName.setText(address.getAddr_name());
@@ -149,6 +150,8 @@ public class ConfirmOrderActivity extends RxAppCompatBaseActivity {
                             loadingDialog = null;
                         }
                         if ("success".equals(confirmOrderInfo.getStatus())){
+                            // Cleared first, so a reply without a saved address drops an old one.
+                            address = null;
                             if (confirmOrderInfo.getData()!=null
                                     &&confirmOrderInfo.getData().getAddr()!=null){
                                 product = confirmOrderInfo.getData().getProduct();
@@ -158,8 +161,7 @@ public class ConfirmOrderActivity extends RxAppCompatBaseActivity {
                                 String rawAddress = AESUtils.decrypt(encryptData,
                                         "YOUR_AES_KEY_16B");
                                 // Decrypted text shorter than 20 characters counts as no saved
-                                // address. The add-address prompt is shown and the address field
-                                // keeps its old value.
+                                // address. The add-address prompt is shown.
                                 if (rawAddress.length() < 20){
                                     confirmorderLayoutAddress.setVisibility(View.GONE);
                                     confirmorderLayoutAddressNull.setVisibility(View.VISIBLE);
@@ -249,28 +251,28 @@ public class ConfirmOrderActivity extends RxAppCompatBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //点击添加新地址并保存，返回后更新地址
-        if (data.getBooleanExtra("result",false)&&requestCode == 102){
+        if (data != null && data.getBooleanExtra("result",false)&&requestCode == 102){
             confirmorderLayoutAddress.setVisibility(View.VISIBLE);
             confirmorderLayoutAddressNull.setVisibility(View.GONE);
             address = (AddressInfo.DataBean) data.getSerializableExtra("data");
             refreshAddress();
         }
         //点击地址列表并选择地址，返回后更新地址
-        else if (data.getBooleanExtra("result",false)&&requestCode == 103){
+        else if (data != null && data.getBooleanExtra("result",false)&&requestCode == 103){
             confirmorderLayoutAddress.setVisibility(View.VISIBLE);
             confirmorderLayoutAddressNull.setVisibility(View.GONE);
             address = (AddressInfo.DataBean) data.getSerializableExtra("data");
             refreshAddress();
         }
         //确认支付页返回成功后回传结果并关闭本页
-        else if (data.getBooleanExtra("result",false)&&requestCode == 110){
+        else if (data != null && data.getBooleanExtra("result",false)&&requestCode == 110){
             Intent refreshIntent = new Intent();
             refreshIntent.putExtra("result",true);
             setResult(RESULT_OK,refreshIntent);
             finish();
         }
         //由其他页面返回失败则刷新
-        else if (!data.getBooleanExtra("result",false)){
+        else if (data == null || !data.getBooleanExtra("result",false)){
             loadConfirmOrder();
         }
     }

@@ -139,7 +139,7 @@ public class ConfirmPayActivity extends RxAppCompatBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //下一页返回成功后回传结果并关闭本页
-        if (data.getBooleanExtra("result", false)) {
+        if (data != null && data.getBooleanExtra("result", false)) {
             Intent refreshIntent = new Intent();
             refreshIntent.putExtra("result", true);
             setResult(RESULT_OK, refreshIntent);

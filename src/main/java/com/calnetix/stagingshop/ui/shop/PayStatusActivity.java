@@ -173,7 +173,7 @@ public class PayStatusActivity extends RxAppCompatBaseActivity {
 
         // Only a child that returns result=true updates the screen. The new order_id is what a
         // later refresh queries.
-        if (data.getBooleanExtra("result", false)) {
+        if (data != null && data.getBooleanExtra("result", false)) {
             retCode = data.getStringExtra("retCode");
             orderId = data.getStringExtra("order_id");
 
@@ -281,6 +281,9 @@ public class PayStatusActivity extends RxAppCompatBaseActivity {
 
                 } else if ("1".equals(retCode)) {
                     refreshPayStatus();
+                } else {
+                    // No branch for this code: enabled again rather than left dead.
+                    paystatusBtNext.setEnabled(true);
                 }
 
                 break;

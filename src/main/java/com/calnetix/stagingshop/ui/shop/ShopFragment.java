@@ -96,8 +96,8 @@ public class ShopFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Every child result is forwarded whatever the request or result code. A missing "result"
-        // extra counts as false.
-        listener.onResult(data.getBooleanExtra("result", false));
+        // extra, or no data at all, counts as false.
+        listener.onResult(data != null && data.getBooleanExtra("result", false));
     }
 
     @Override
