@@ -36,7 +36,6 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.List;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -186,9 +185,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         }
         loadingDialog.show();
 
-        Observable<BankCardLogoInfo> dataObservable = ApiClient.createShopService().getBankCardLogos(versionName);
-
-        dataObservable
+        ApiClient.createShopService().getBankCardLogos(versionName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BankCardLogoInfo>bindUntilEvent(ActivityEvent.DESTROY))
@@ -386,12 +383,10 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         }
         loadingDialog.show();
 
-        Observable<BankCardSmsInfo> dataObservable = ApiClient.createShopService().doPay(
+        ApiClient.createShopService().doPay(
                 versionName,
                 userId, userName, idCard, bankName, bankCode, cardNo, phone,
-                productId, price, "3", addressId, defaultFee);
-
-        dataObservable
+                productId, price, "3", addressId, defaultFee)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BankCardSmsInfo>bindUntilEvent(ActivityEvent.DESTROY))
@@ -450,12 +445,10 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
 
         // merOrderId and orderNo come from the last successful sendSmsCode call, or are empty if
         // none has succeeded.
-        Observable<BankCardResultInfo> dataObservable = ApiClient.createShopService().confirmPay(
+        ApiClient.createShopService().confirmPay(
                 versionName,
                 userId, userName, idCard, bankName, bankCode, cardNo, phone,
-                smsCode, merOrderId, orderNo);
-
-        dataObservable
+                smsCode, merOrderId, orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // Dropped when the screen is destroyed, so no reply touches its views after that.
@@ -675,7 +668,7 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
 
         // The result is set to false on back-press, and super still runs the default handling that
         // closes the screen.
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             Intent intent = new Intent();
             intent.putExtra("result", false);
