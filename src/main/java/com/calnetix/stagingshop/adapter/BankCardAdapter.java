@@ -67,10 +67,10 @@ public class BankCardAdapter extends BaseAdapter implements View.OnClickListener
             holder.statusIcon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.pigeon_unselect));
         }
         holder.nameView.setText(bean.getBank_name());
-        String cartNo=bean.getCard_no();
+        String cardNo=bean.getCard_no();
         // show only the last four digits of the card number
-        if(cartNo.length()>4){
-            holder.codeView.setText("****"+cartNo.substring(cartNo.length()-4,cartNo.length()));
+        if(cardNo.length()>4){
+            holder.codeView.setText("****"+cardNo.substring(cardNo.length()-4,cardNo.length()));
         }
 
         return convertView;

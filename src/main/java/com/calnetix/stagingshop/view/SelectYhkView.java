@@ -38,7 +38,7 @@ public class SelectYhkView extends RelativeLayout {
     Button guanxiBtQuxiao;
 
     private OnMyClickListener onMyClickListener;
-    private MyAdapte mAdapter;
+    private BankAdapter mAdapter;
     private Context context;
     private List<BankCardLogoInfo.DataBean> mList;
     private int newPos;
@@ -67,7 +67,7 @@ public class SelectYhkView extends RelativeLayout {
      */
     private void initData() {
         oldPos = 0;
-        mAdapter = new MyAdapte();
+        mAdapter = new BankAdapter();
         yhkListview.setAdapter(mAdapter);
 
         yhkListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -95,7 +95,7 @@ public class SelectYhkView extends RelativeLayout {
     }
 
 
-    class ViewHold {
+    class ViewHolder {
         ImageView imageView;
         TextView textView;
     }
@@ -103,7 +103,7 @@ public class SelectYhkView extends RelativeLayout {
     /**
      * Reads mList directly, so setData must be given a non-null list.
      */
-    class MyAdapte extends BaseAdapter {
+    class BankAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
@@ -122,16 +122,16 @@ public class SelectYhkView extends RelativeLayout {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHold hold = null;
+            ViewHolder holder;
             // A recycled row reuses the views found when it was first inflated.
             if (convertView == null) {
-                hold = new ViewHold();
+                holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.popup_yhk_item, null);
-                hold.imageView = (ImageView) convertView.findViewById(R.id.ItemImage);
-                hold.textView = (TextView) convertView.findViewById(R.id.ItemText);
-                convertView.setTag(hold);
+                holder.imageView = (ImageView) convertView.findViewById(R.id.ItemImage);
+                holder.textView = (TextView) convertView.findViewById(R.id.ItemText);
+                convertView.setTag(holder);
             } else {
-                hold = (ViewHold) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             // Rows whose logo URL fails or is missing show the bundled bank_logo.
@@ -143,8 +143,8 @@ public class SelectYhkView extends RelativeLayout {
                     .placeholder(R.drawable.bank_logo)
                     //设置错误图片
                     .error(R.drawable.bank_logo)
-                    .into(hold.imageView);
-            hold.textView.setText(mList.get(position).getBank_name());
+                    .into(holder.imageView);
+            holder.textView.setText(mList.get(position).getBank_name());
             return convertView;
         }
 
