@@ -69,7 +69,7 @@ public class CommodityDetailImageAdapter extends BaseAdapter {
             // The ratio is rounded up to 2 decimals, multiplied by width, then truncated. For
             // example, 300x200 at width 720 gives 0.67 * 720 = 482.4, so 482. A zero wid makes
             // divide throw ArithmeticException.
-            height = new Double(bigHeight.divide(bigWidth, 2, BigDecimal.ROUND_UP).multiply(new BigDecimal(width)) + "").intValue();
+            height = bigHeight.divide(bigWidth, 2, BigDecimal.ROUND_UP).multiply(new BigDecimal(width)).intValue();
         }
         // override fixes the decoded size to width x height. DiskCacheStrategy.ALL caches both the
         // source and the resized result.

@@ -129,7 +129,7 @@ public class CommonUtils {
             } else {
                 BigDecimal bigHeight = new BigDecimal(detail.getHeight());
                 BigDecimal bigWidth = new BigDecimal(detail.getWid());
-                totalHeight += new Double(bigHeight.divide(bigWidth, 2, BigDecimal.ROUND_UP).multiply(new BigDecimal(width)) + "").intValue();
+                totalHeight += bigHeight.divide(bigWidth, 2, BigDecimal.ROUND_UP).multiply(new BigDecimal(width)).intValue();
             }
         }
         setListViewHeight(listView, totalHeight, details.size());
