@@ -115,7 +115,7 @@ public class LoginActivity extends RxAppCompatBaseActivity {
     /**
      * 加载图形验证码
      */
-    private void loadGraphCode(String versions){
+    private void loadGraphCode(String blackBox){
         // A previous callback may have set the dialog to null, so it is rebuilt before being
         // shown.
         if(loadingDialog == null){
@@ -126,7 +126,7 @@ public class LoginActivity extends RxAppCompatBaseActivity {
         // Retrofit's enqueue delivers these callbacks on the Android main thread, so views are
         // touched directly.
         ApiClient.createLoginService().getImgCode(
-                versions,
+                blackBox,
                 versionName
         ).enqueue(new Callback<ResponseBody>() {
             @Override

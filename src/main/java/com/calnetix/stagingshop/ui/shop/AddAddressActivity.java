@@ -161,8 +161,7 @@ public class AddAddressActivity extends RxAppCompatBaseActivity {
         String shengShiQuJson = JsonUtils.getJson(this, "area.json");
 
 
-        ShengShiQuBean shengShiQuBean = new ShengShiQuBean();
-        shengShiQuBean = JsonUtils.getShengShiQuJson(provinceJson, shengShiQuJson);
+        ShengShiQuBean shengShiQuBean = JsonUtils.getShengShiQuJson(provinceJson, shengShiQuJson);
 
         //所有数据tree结构
         provinceList = shengShiQuBean.getProvinceBeanList();
@@ -190,16 +189,16 @@ public class AddAddressActivity extends RxAppCompatBaseActivity {
         pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int options2, int options3) {
 
                 //选中的值
                 province = provinceList.get(options1).getPickerViewText();
-                city = cityList.get(options1).get(option2);
-                county = districtList.get(options1).get(option2).get(options3);
+                city = cityList.get(options1).get(options2);
+                county = districtList.get(options1).get(options2).get(options3);
 
                 // The id is read from districtIdList at the same indices. After trimming it must
                 // have at least 6 characters, or the substring calls below throw.
-                String provinceCityDistrictId = districtIdList.get(options1).get(option2).get(options3).trim();
+                String provinceCityDistrictId = districtIdList.get(options1).get(options2).get(options3).trim();
 
                 //用来显示在界面上的文字
                 String text = province + " " + city + " " + county;

@@ -126,7 +126,7 @@ public class AddressListActivity extends RxAppCompatBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Intent intent = new Intent();
             intent.putExtra("result", false);
-            AddressListActivity.this.setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, intent);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -244,10 +244,10 @@ public class AddressListActivity extends RxAppCompatBaseActivity {
             }
 
             @Override
-            public void onStatusClick(View view, int state) {
+            public void onStatusClick(View view, int oldPosition) {
                 int position = (int) view.getTag();
                 AddressInfo.DataBean dataBean = addressInfo.getData().get(position);
-                selectAddress(dataBean, position, state);
+                selectAddress(dataBean, position, oldPosition);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class AddressListActivity extends RxAppCompatBaseActivity {
     }
 
     //选择地址
-    private void selectAddress(final AddressInfo.DataBean dataBean, final int position, int state) {
+    private void selectAddress(final AddressInfo.DataBean dataBean, final int position, int oldPosition) {
         if (loadingDialog == null) {
             loadingDialog = CommonUtils.getLoadView(this);
         }
