@@ -53,14 +53,6 @@ public class CountdownTextView extends AppCompatButton implements View.OnClickLi
     //取消计时器
     public void end(){
         clearTimer();
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
         length=120000L;
     }
 
