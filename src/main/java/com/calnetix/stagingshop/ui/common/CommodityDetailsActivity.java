@@ -126,8 +126,7 @@ public class CommodityDetailsActivity extends RxAppCompatBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        SharedPreferencesPaser paser = SharedPreferencesPaser.getInstance(this);
-        loginMessage = paser.getLoginMessage();
+        loginMessage = SharedPreferencesPaser.getInstance(this).getLoginMessage();
 
         loadingDialog = CommonUtils.getLoadView(this);
 
@@ -236,8 +235,7 @@ public class CommodityDetailsActivity extends RxAppCompatBaseActivity {
         // message and keeps this screen open. Any other true result is passed up and this screen
         // closes.
         if (data != null && data.getBooleanExtra("result", false) && requestCode == 101) {
-            SharedPreferencesPaser paser = SharedPreferencesPaser.getInstance(this);
-            loginMessage = paser.getLoginMessage();
+            loginMessage = SharedPreferencesPaser.getInstance(this).getLoginMessage();
         } else if (data != null && data.getBooleanExtra("result", false)) {
             Intent i = new Intent();
             i.putExtra("result", true);
@@ -275,8 +273,7 @@ public class CommodityDetailsActivity extends RxAppCompatBaseActivity {
                 // The login message is read again on each tap, because a login started from here
                 // may have changed it since initViews.
                 commoditydelailsBtNext.setEnabled(false);
-                SharedPreferencesPaser paser = SharedPreferencesPaser.getInstance(this);
-                loginMessage = paser.getLoginMessage();
+                loginMessage = SharedPreferencesPaser.getInstance(this).getLoginMessage();
                 // A null or empty userId counts as logged out.
                 if (loginMessage.getUserId() == null || "".equals(loginMessage.getUserId())) {
                     commoditydelailsBtNext.setEnabled(true);
