@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,9 +111,8 @@ public class CommodityDetailsActivity extends RxAppCompatBaseActivity {
 
 
 
-        // -1 for width and height is MATCH_PARENT. Passing true makes the popup focusable, so it
-        // takes key events such as back.
-        callPopup = new PopupWindow(view, -1, -1, true);
+        // Passing true makes the popup focusable, so it takes key events such as back.
+        callPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         callPopup.setTouchable(true);
         callPopup.showAtLocation(v, Gravity.FILL, 0, 0);
 
