@@ -146,6 +146,6 @@ public class OptionsPickerView<T> {
     }
 
     public interface OnOptionsSelectListener {
-        void onOptionsSelect(int options1, int option2, int options3);
+        void onOptionsSelect(int options1, int options2, int options3);
     }
 }
