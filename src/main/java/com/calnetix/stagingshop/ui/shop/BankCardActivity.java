@@ -139,12 +139,12 @@ public class BankCardActivity extends RxAppCompatBaseActivity {
         selectyhk.setData(bankList);
         selectyhk.setOnMyClickListener(new SelectYhkView.OnMyClickListener() {
             @Override
-            public void onQuedingClick(String bankName_, String bankCode_) {
+            public void onQuedingClick(String name, String code) {
 
                 // bankName is shown, and bankCode travels with it in both the SMS request and the
                 // submit.
-                bankName = bankName_;
-                bankCode = bankCode_;
+                bankName = name;
+                bankCode = code;
                 bankcardTvBank.setText(bankName);
                 // bankPopup is assigned before the popup is shown, so it is set by the time either
                 // button can be pressed.
