@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calnetix.stagingshop.R;
 import com.calnetix.stagingshop.datamodel.CommodityDetailInfo;
+import com.calnetix.stagingshop.utils.CommonUtils;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -57,20 +57,7 @@ public class CommodityDetailImageAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         String imageUrl = detailImages.get(position).getImage_url();
-        int height;
-        // Images wider than the target are scaled down to it by their exact ratio. Narrower or
-        // equal ones are scaled up with a rounded ratio.
-        if(detailImages.get(position).getWid() > width){
-            height = detailImages.get(position).getHeight() * width / detailImages.get(position).getWid();
-        }else{
-            // scale the height by the image's aspect ratio to the target width
-            BigDecimal bigHeight = new BigDecimal(detailImages.get(position).getHeight());
-            BigDecimal bigWidth = new BigDecimal(detailImages.get(position).getWid());
-            // The ratio is rounded up to 2 decimals, multiplied by width, then truncated. For
-            // example, 300x200 at width 720 gives 0.67 * 720 = 482.4, so 482. A zero wid makes
-            // divide throw ArithmeticException.
-            height = bigHeight.divide(bigWidth, 2, BigDecimal.ROUND_UP).multiply(new BigDecimal(width)).intValue();
-        }
+        int height = CommonUtils.getDetailImageHeight(detailImages.get(position), width);
         // override fixes the decoded size to width x height. DiskCacheStrategy.ALL caches both the
         // source and the resized result.
         Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height).into(holder.imageView);

@@ -124,15 +124,24 @@ public class CommonUtils {
     public static void setListViewHeightBasedOnChildren(ListView listView, List<CommodityDetailInfo.DataBean.DetailImgBean> details, int width) {
         int totalHeight = 0;
         for (CommodityDetailInfo.DataBean.DetailImgBean detail : details) {
-            if (detail.getWid() > width) {
-                totalHeight += detail.getHeight() * width / detail.getWid();
-            } else {
-                BigDecimal bigHeight = new BigDecimal(detail.getHeight());
-                BigDecimal bigWidth = new BigDecimal(detail.getWid());
-                totalHeight += bigHeight.divide(bigWidth, 2, BigDecimal.ROUND_UP).multiply(new BigDecimal(width)).intValue();
-            }
+            totalHeight += getDetailImageHeight(detail, width);
         }
         setListViewHeight(listView, totalHeight, details.size());
+    }
+
+    /**
+     * Height of a detail image shown at width. Images wider than the target are scaled down to it
+     * by their exact ratio. Narrower or equal ones are scaled up with a ratio rounded up to 2
+     * decimals, multiplied by width, then truncated: 300x200 at width 720 gives 0.67 * 720 =
+     * 482.4, so 482. A zero wid makes divide throw ArithmeticException.
+     */
+    public static int getDetailImageHeight(CommodityDetailInfo.DataBean.DetailImgBean detail, int width) {
+        if (detail.getWid() > width) {
+            return detail.getHeight() * width / detail.getWid();
+        }
+        BigDecimal bigHeight = new BigDecimal(detail.getHeight());
+        BigDecimal bigWidth = new BigDecimal(detail.getWid());
+        return bigHeight.divide(bigWidth, 2, BigDecimal.ROUND_UP).multiply(new BigDecimal(width)).intValue();
     }
 
     private static void setListViewHeight(ListView listView, int totalHeight, int count) {
